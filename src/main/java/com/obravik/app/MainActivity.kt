@@ -372,7 +372,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 		// ExportActivity opens only once the button animation has reverted.
 		binding.button.revertAnimation {
 			val mIntent = Intent(this@MainActivity, ExportActivity::class.java)
-			startActivity(mIntent)
+			startActivityForResult(mIntent, REQUEST_SAVE_FILE)
 
 			binding.rlCover.visibility = View.GONE
 			binding.fabDelete.visibility = View.VISIBLE
