@@ -90,12 +90,11 @@ abstract class BaseActivity(private val bannerKey: String, private val interstit
 			AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES,
 			AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
 		)
-		val tinyDB = CoreApplication.getInstance().tinyDB
 		AlertDialog.Builder(this).setTitle("Theme").setSingleChoiceItems(
 			arrayOf("Light", "Dark", "Follow system"),
-			modes.indexOf(tinyDB.getInt(TinyDB.THEME, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM))
+			modes.indexOf(AppCompatDelegate.getDefaultNightMode())
 		) { dialog, which ->
-			tinyDB.putInt(TinyDB.THEME, modes[which])
+			CoreApplication.getInstance().tinyDB.putInt(TinyDB.THEME, modes[which])
 			dialog.dismiss()
 			AppCompatDelegate.setDefaultNightMode(modes[which])
 		}.show()
