@@ -209,8 +209,8 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 
 			when (requestCode) {
 				REQUEST_SAVE_FILE -> {
-					try {
-						CoroutineScope(Dispatchers.Main).launch {
+					CoroutineScope(Dispatchers.Main).launch {
+						try {
 							withContext(Dispatchers.IO) {
 								val inputFile = VIDEO_REVERSE_PATH
 								if (inputFile.exists() && inputFile.isFile) {
@@ -219,35 +219,34 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 									if (null != out) {
 										// The whole reverse.mp4 is read into memory, then written
 										// to the URI the user chose.
-										out.write(inputFile.readBytes())
-										out.close()
+										out.use { it.write(inputFile.readBytes()) }
 									}
 								}
 								LogUtil.d("[Output] done")
 							}
 							Alert.toast(this@MainActivity, "Saved")
+						} catch (e: Exception) {
+							e.printStackTrace()
 						}
-					} catch (e: Exception) {
-						e.printStackTrace()
 					}
 				}
 				PICK_VIDEO_FILE -> {
-					try {
-						CoroutineScope(Dispatchers.Main).launch {
+					CoroutineScope(Dispatchers.Main).launch {
+						try {
 							withContext(Dispatchers.IO) {
 								val uri = data.data
 								if (null != uri) {
 									contentResolver.openInputStream(uri)?.use { input ->
-										val output = FileOutputStream(VIDEO_PATH)
-										val buffer = ByteArray(1024)
-										var size: Int
-										// Copies in 1024-byte chunks. The loop ends when read
-										// returns 0 or -1 (end of stream).
-										while (input.read(buffer).also { size = it } > 0) {
-											output.write(buffer, 0, size)
+										FileOutputStream(VIDEO_PATH).use { output ->
+											val buffer = ByteArray(1024)
+											var size: Int
+											// Copies in 1024-byte chunks. The loop ends when read
+											// returns 0 or -1 (end of stream).
+											while (input.read(buffer).also { size = it } > 0) {
+												output.write(buffer, 0, size)
+											}
+											output.flush()
 										}
-										output.flush()
-										output.close()
 									}
 								}
 							}
@@ -256,9 +255,9 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 							Alert.toast(this@MainActivity, "Loaded")
 							// khởi tạo khởi tạo player video lần 1
 							initPlayer()
+						} catch (e: Exception) {
+							e.printStackTrace()
 						}
-					} catch (e: Exception) {
-						e.printStackTrace()
 					}
 				}
 				else -> {

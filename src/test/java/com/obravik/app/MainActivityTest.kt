@@ -16,9 +16,11 @@ import com.obravik.CoreApplication
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,12 +37,18 @@ import org.robolectric.shadows.ShadowToast
 class MainActivityTest {
 	private lateinit var main: MainActivity
 	private val tmp = File(System.getProperty("java.io.tmpdir"))
+	private var crash: Throwable? = null
 
 	@Before
 	fun start() {
+		// As on a device, an exception that nothing catches ends the app.
+		Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
 		MainActivity.VIDEO_REVERSE_PATH.parentFile!!.mkdirs()
 		main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 	}
+
+	@After
+	fun noCrash() = assertNull(crash)
 
 	private fun view(id: Int) = main.findViewById<View>(id)!!
 
@@ -99,9 +107,13 @@ class MainActivityTest {
 
 	@Test
 	fun selectCopiesTheVideoAndShowsIt() {
+		// A document that cannot be opened is not loaded.
+		view(R.id.button).performClick()
+		shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(tmp, "missing.mp4"))))
 		val input = makeVideo()
 		select(input)
 		assertEquals("Loaded", ShadowToast.getTextOfLatestToast())
+		assertEquals(1, ShadowToast.shownToastCount())
 		assertArrayEquals(input.readBytes(), File(MainActivity.VIDEO_REVERSE_PATH.parentFile, "video.mp4").readBytes())
 		assertEquals(View.VISIBLE, view(R.id.fabDelete).visibility)
 		assertEquals(View.VISIBLE, view(R.id.swAudio).visibility)
@@ -137,6 +149,8 @@ class MainActivityTest {
 		main.success()
 		waitFor { shadowOf(main).peekNextStartedActivity() != null }
 		val toExport = shadowOf(main).nextStartedActivity
+		// A place that cannot be written to is not saved to.
+		shadowOf(main).receiveResult(toExport, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(tmp, "missing/saved.mp4"))))
 		val export = Robolectric.buildActivity(ExportActivity::class.java, toExport).setup().get()
 		export.findViewById<View>(R.id.btnSave)!!.performClick()
 		val create = shadowOf(export).nextStartedActivity
@@ -151,6 +165,7 @@ class MainActivityTest {
 		shadowOf(main).receiveResult(toExport, shadowOf(export).resultCode, shadowOf(export).resultIntent)
 		waitFor { ShadowToast.getTextOfLatestToast() == "Saved" }
 		assertEquals("reversed", saved.toString())
+		assertEquals(1, ShadowToast.shownToastCount())
 	}
 
 	@Test
