@@ -75,13 +75,18 @@ class MainActivityTest {
 	private fun ffmpeg(vararg args: String) =
 		ProcessBuilder(listOf("ffmpeg", "-v", "error", "-y") + args).redirectErrorStream(true).start()
 
-	/** Picks [file] as the user would, and waits until the player is ready. */
-	private fun select(file: File) {
+	/** Picks [file] as the user would. */
+	private fun pick(file: File) {
 		view(R.id.button).performClick()
 		val pick = shadowOf(main).nextStartedActivity
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
 		assertEquals("video/*", pick.type)
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+	}
+
+	/** Picks [file] and waits until the player is ready. */
+	private fun select(file: File) {
+		pick(file)
 		waitFor { text(R.id.button) == "REVERSE VIDEO" }
 	}
 
@@ -108,8 +113,7 @@ class MainActivityTest {
 	@Test
 	fun selectCopiesTheVideoAndShowsIt() {
 		// A document that cannot be opened is not loaded.
-		view(R.id.button).performClick()
-		shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(tmp, "missing.mp4"))))
+		pick(File(tmp, "missing.mp4"))
 		val input = makeVideo()
 		select(input)
 		assertEquals("Loaded", ShadowToast.getTextOfLatestToast())
