@@ -62,20 +62,11 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 	override fun gotoNextScreen() {
 		// A null mScreen (interstitial closed without a menu pick) opens nothing.
 		when (mScreen) {
-			SCREEN.ABOUT -> {
-				val intent = Intent(this, AboutActivity::class.java)
-				startActivity(intent)
-				return
-			}
+			SCREEN.ABOUT -> startActivity(Intent(this, AboutActivity::class.java))
 
-			SCREEN.GUIDE -> {
-				val intent = Intent(this, GuideActivity::class.java)
-				startActivity(intent)
-				return
-			}
+			SCREEN.GUIDE -> startActivity(Intent(this, GuideActivity::class.java))
 
 			else -> {
-				return
 			}
 		}
 	}
@@ -86,9 +77,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 		binding = ActivityMainBinding.inflate(layoutInflater)
 		setContentView(binding.root)
 
-		if (supportActionBar != null) {
-			supportActionBar!!.title = getString(R.string.app_name)
-		}
+		supportActionBar?.title = getString(R.string.app_name)
 
 		setAdListener(this)
 		// God mode skips loading ads.
@@ -135,8 +124,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 	}
 
 	override fun onCreateOptionsMenu(menu: Menu): Boolean {
-		val inflater = menuInflater
-		inflater.inflate(R.menu.menu_main, menu)
+		menuInflater.inflate(R.menu.menu_main, menu)
 		return true
 	}
 
@@ -339,8 +327,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 		val second = milliSeconds / 1000 % 60
 		val minutes = milliSeconds / 1000 / 60 % 60
 		val hours = milliSeconds / 1000 / 3600 % 24
-		val time: String = String.format("%02d:%02d:%02d", hours, minutes, second)
-		return time
+		return String.format("%02d:%02d:%02d", hours, minutes, second)
 	}
 
 	fun convertProcess() {
@@ -370,8 +357,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 		LogUtil.d()
 		// ExportActivity opens only once the button animation has reverted.
 		binding.button.revertAnimation {
-			val mIntent = Intent(this@MainActivity, ExportActivity::class.java)
-			startActivityForResult(mIntent, REQUEST_SAVE_FILE)
+			startActivityForResult(Intent(this@MainActivity, ExportActivity::class.java), REQUEST_SAVE_FILE)
 
 			binding.rlCover.visibility = View.GONE
 			binding.fabDelete.visibility = View.VISIBLE
