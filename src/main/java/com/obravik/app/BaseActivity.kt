@@ -3,6 +3,7 @@ package com.obravik.app
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
@@ -31,7 +32,7 @@ abstract class BaseActivity(private val bannerKey: String, private val interstit
 	private var mAdListener: OnAdCloseListener? = null
 	private var mInterstitial: InterstitialAd? = null
 	private val mLoading by lazy {
-		ProgressBar(this).also { addContentView(it, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER)) }
+		ProgressBar(this).also { addContentView(it, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER)) }
 	}
 
 	fun setAdListener(listener: OnAdCloseListener) {
